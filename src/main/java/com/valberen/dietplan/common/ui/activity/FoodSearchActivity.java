@@ -1,0 +1,30 @@
+package com.valberen.dietplan.common.ui.activity;
+
+import android.os.Bundle;
+import android.view.Menu;
+
+import com.valberen.dietplan.common.ui.fragment.FoodListFragment;
+import com.valberen.dietplan.pro.b07cnpff4x.R;
+
+/**
+ * Hosts FoodListFragment in plan mode. It uses the plan id, day and meal period from the extras
+ * "P_PLAN_ID", "day" and "P_PERIOD".
+ */
+public class FoodSearchActivity extends BaseActivity {
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.food_list_layout);
+
+      int meal = getIntArg("P_PERIOD");
+      FoodListFragment foodListFragment = new FoodListFragment();
+      foodListFragment.setPlanMode(getLongArg("P_PLAN_ID"), getIntArg("day"), meal);
+      getSupportFragmentManager().beginTransaction().add(R.id.container, foodListFragment)
+              .commit();
+   }
+
+   @Override
+   public boolean onCreateOptionsMenu(Menu menu) {
+      return true;
+   }
+}

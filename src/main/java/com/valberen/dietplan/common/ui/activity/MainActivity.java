@@ -1,0 +1,321 @@
+package com.valberen.dietplan.common.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.appbrain.d_2;
+import com.appbrain.g_2;
+import com.valberen.dietplan.common.util.AppPrefs;
+import com.valberen.dietplan.common.billing.BillingHelper;
+import com.valberen.dietplan.common.billing.BillingResult;
+import com.valberen.dietplan.common.billing.Inventory;
+import com.valberen.dietplan.common.billing.Purchase;
+import com.valberen.dietplan.common.ui.adapter.MainPagerAdapter;
+import com.valberen.dietplan.common.ui.event.ActionEvent;
+import com.valberen.dietplan.common.ui.event.DataEvent;
+import com.valberen.dietplan.common.ui.event.EventPoster;
+import com.valberen.dietplan.common.ui.widget.NonSwipeableViewPager;
+import com.valberen.dietplan.pro.b07cnpff4x.R;
+import com.nightonke.boommenu.BoomMenuButton;
+import com.nightonke.boommenu.b.g;
+import com.nightonke.boommenu.b.i;
+import com.nightonke.boommenu.c_2;
+
+import java.util.List;
+
+import pub.devrel.easypermissions.b;
+
+/**
+ * Home screen with a page pager and a boom menu of shortcuts. It also handles the "recipe"
+ * purchase and the AppBrain ad shown on leaving.
+ */
+public class MainActivity extends BaseActivity implements b.a_2 {
+   private NonSwipeableViewPager viewPager;
+   private g_2 appBrainAds;
+   private BoomMenuButton boomMenu;
+
+   private boolean recipeUnlocked = false;
+
+   private BillingHelper billingHelper;
+   private boolean billingReady;
+   private String logTag = "Billing";
+
+   BillingHelper.InventoryListener inventoryListener = new BillingHelper.InventoryListener() {
+      @Override
+      public void onQueryInventoryFinished(BillingResult result, Inventory inventory) {
+         if (billingHelper == null || result.isFailure()) {
+            showErrorToast(getString(R.string.common_google_play_services_unknown_issue)
+                    .replace("%1$s", getString(R.string.app_name)));
+            return;
+         }
+         // Ownership is re-derived from the inventory, so the stored flag is cleared when no
+         // purchase is found.
+         recipeUnlocked = inventory.getPurchase("recipe") != null;
+         AppPrefs.putBoolean(MainActivity.this, "recipe", recipeUnlocked);
+         // Posts ActionEvent code 102 after the stored flag changes.
+         notifyRefresh();
+      }
+   };
+
+   BillingHelper.PurchaseListener purchaseListener = new BillingHelper.PurchaseListener() {
+      @Override
+      public void onIabPurchaseFinished(BillingResult result, Purchase info) {
+         Log.d(logTag, "Purchase end");
+         if (result.isFailure()) {
+            // Handle error
+            showErrorToast(getString(R.string.common_google_play_services_unknown_issue)
+                    .replace("%1$s", getString(R.string.app_name)));
+            return;
+         }
+         recipeUnlocked = true;
+         AppPrefs.putBoolean(MainActivity.this, "recipe", recipeUnlocked);
+         notifyRefresh();
+      }
+   };
+
+   @Override
+   public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      setContentView(R.layout.activity_main);
+
+      viewPager = (NonSwipeableViewPager) findViewById(R.id.vpPager);
+      MainPagerAdapter adapterViewPager = new MainPagerAdapter(this, getSupportFragmentManager());
+      viewPager.setAdapter(adapterViewPager);
+      // Keeps one page on each side of the current one alive.
+      viewPager.setOffscreenPageLimit(1);
+
+      setupBoomMenu();
+
+      // Starts from isPremium. The inventory result, a purchase or showErrorToast overwrites it
+      // later.
+      recipeUnlocked = AppPrefs.isPremium(this);
+      setupBilling();
+   }
+
+   private void setupBoomMenu() {
+      boomMenu = (BoomMenuButton)findViewById(R.id.bmb_layout);
+      assert boomMenu != null;
+      boomMenu.setButtonEnum(c_2.Ham);
+      boomMenu.setPiecePlaceEnum(com.nightonke.boommenu.c.d.HAM_5);
+      boomMenu.setButtonPlaceEnum(com.nightonke.boommenu.b.e.HAM_5);
+      boomMenu.setNormalColor(Color.parseColor("#f1c40f"));
+      boomMenu.a(createMenuButton(R.string.label_search, R.string.label_search_message,
+              R.drawable.ic_search_white_18dp,
+              Color.parseColor("#27ae60"), new i() {
+                 @Override
+                 public void a(int buttonIndex) {
+                    startActivity(new Intent(MainActivity.this, RecipeActivity.class));
+                 }
+              }));
+      boomMenu.a(createMenuButton(R.string.label_favorite, R.string.label_favorite_message,
+              R.drawable.ic_favorite_border_white_24dp,
+              Color.parseColor("#e74c3c"), new i() {
+                 @Override
+                 public void a(int buttonIndex) {
+                    startActivity(new Intent(MainActivity.this, FavoriteFoodsActivity.class));
+                 }
+              }));
+      boomMenu.a(createMenuButton(R.string.label_calendar, R.string.label_calendar_message,
+              R.drawable.ic_date_range_white_24dp,
+              Color.parseColor("#3498db"), new i() {
+                 @Override
+                 public void a(int buttonIndex) {
+                    startActivity(new Intent(MainActivity.this, CalendarActivity.class));
+                 }
+              }));
+      boomMenu.a(createMenuButton(R.string.label_shopping_list, R.string.label_shopping_message,
+              R.drawable.ic_shopping_cart_white_24dp,
+              Color.parseColor("#1abc9c"), new i() {
+                 @Override
+                 public void a(int buttonIndex) {
+                    Intent intent = new Intent(MainActivity.this, ShopListActivity.class);
+                    intent.putExtra("P_ID", 99999999L);
+                    startActivity(intent);
+                 }
+              }));
+      boomMenu.a(createMenuButton(R.string.label_more_recipes, R.string.label_more_recipes_message,
+              R.drawable.ic_file_download_white_36dp,
+              Color.parseColor("#8e44ad"), new i() {
+                 @Override
+                 public void a(int buttonIndex) {
+                    Intent intent = new Intent(MainActivity.this, WebActivity.class);
+                    intent.putExtra("url", "https://cookbook.example/collection-slow-cooker.html");
+                    startActivity(intent);
+                 }
+              }));
+   }
+
+   private g.a_2 createMenuButton(int title, int subTitle, int imageId, int color, i clickListener) {
+      return (g.a_2)((g.a_2)new g.a_2()
+              .g(12).e(16).c(color)
+              .b(imageId).d(title).f(subTitle)
+              .a(new Rect(20, 40, 130, 130))).a(clickListener);
+   }
+
+   private void notifyRefresh() {
+      ActionEvent.post(102);
+   }
+
+   public void setupBilling() {
+      try {
+         String base64PublicKey = getString(R.string.bk);
+         billingHelper = new BillingHelper(this, base64PublicKey);
+         billingHelper.startSetup(this::onBillingSetupFinished);
+         // Initialize the SDK
+         d_2.a(this);
+
+         // The AppBrain SDK is set up inside the same try as billing. If building the billing
+         // helper throws, appBrainAds stays null, and onBackPressed checks for that.
+         appBrainAds = g_2.a()
+                 .a(com.appbrain.a_2.e)
+                 .a(this)
+                 .a((Context) this);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+   }
+
+   private void onBillingSetupFinished(BillingResult result) {
+      if (!result.isSuccess()) {
+         // Oh noes, there was a problem.
+         Log.d(logTag, "In-app Billing setup failed: " + result);
+         showErrorToast(getString(R.string.common_google_play_services_unknown_issue)
+            .replace("%1$s", getString(R.string.app_name)));
+      } else {
+         // Hooray, IAB is fully set up. Now, let's get an inventory of stuff we own.
+         Log.d(logTag, "In-app Billing is set up OK");
+         try {
+            billingHelper.queryInventoryAsync(inventoryListener);
+            // Set only after the inventory query started without throwing; startPurchase refuses
+            // to run until then.
+            billingReady = true;
+         } catch (Exception e) {
+            Log.e(logTag, "IabHelper.startSetup", e);
+            showErrorToast(getString(R.string.common_google_play_services_unknown_issue)
+               .replace("%1$s", getString(R.string.app_name)));
+         }
+      }
+      // Posted on success and on failure, so listeners re-read the stored state either way.
+      notifyRefresh();
+   }
+
+
+   @Override
+   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+      // Pass on the activity result to the helper for handling
+      if (!billingHelper.handleActivityResult(requestCode, resultCode, data)) {
+         super.onActivityResult(requestCode, resultCode, data);
+      }
+   }
+
+   /**
+    * Also reloads recipeUnlocked from the stored "recipe" flag. Once that flag is true, billing
+    * errors are never shown.
+    */
+   private void showErrorToast(String message) {
+      recipeUnlocked = AppPrefs.getBoolean(this, "recipe", false);
+      if (!recipeUnlocked) Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+   }
+
+   public void startPurchase() {
+      try {
+         if (!billingReady) {
+            showErrorToast(getString(R.string.common_google_play_services_unknown_issue)
+               .replace("%1$s", getString(R.string.app_name)));
+            return;
+         }
+         // 10001 is the request code the purchase result comes back with in onActivityResult.
+         billingHelper.launchPurchaseFlow(this, "recipe", 10001, purchaseListener, getString(R.string.pt));
+      } catch (BillingHelper.BillingException e) {
+         e.printStackTrace();
+         showErrorToast(getString(R.string.common_google_play_services_unknown_issue)
+            .replace("%1$s", getString(R.string.app_name)));
+      }
+   }
+
+
+   /**
+    * ActionEvent code 101 and EventPoster code 501 both start the same purchase flow. Other codes
+    * are ignored.
+    */
+   public void onEventMainThread(ActionEvent event) {
+      switch (event.getCode()) {
+         case 101:
+            //purchase recipes
+            startPurchase();
+            break;
+      }
+   }
+
+   @Override
+   public void onBackPressed() {
+      // Back first closes an open boom menu, then returns to the first page. Only from the first
+      // page does it leave.
+      if (boomMenu != null && boomMenu.b()) {
+         boomMenu.c();
+      } else if (viewPager.getCurrentItem() > 0) {
+         viewPager.setCurrentItem(0);
+      } else {
+         // Non-premium users with the AppBrain object set go through appBrainAds.b(this) before
+         // the activity finishes.
+         if (appBrainAds != null && !AppPrefs.isPremium(this)) {
+            appBrainAds.b(this);
+            finish();
+         }
+         super.onBackPressed();
+      }
+   }
+
+   @Override
+   public void onStart() {
+      super.onStart();
+      a.a.a.c.a().a(this);
+   }
+
+   @Override
+   public void onStop() {
+      a.a.a.c.a().b(this);
+      super.onStop();
+   }
+
+   public void onEventMainThread(EventPoster event) {
+      switch (event.getCode()) {
+         case 501:
+            startPurchase();
+            break;
+      }
+   }
+
+   public void onEventMainThread(DataEvent event) {
+      if (event.getCode() == 105) refreshBoomMenu();
+   }
+
+   public void refreshBoomMenu() {
+      boomMenu.c();
+   }
+
+   @Override
+   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+      super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+      b.a(requestCode, permissions, grantResults, this);
+   }
+
+   @Override
+   public void a(int requestCode, @NonNull List<String> perms) {
+      // Only request code 8002 leads to DataEvent 101; other granted requests are ignored.
+      if (8002 == requestCode) {
+         DataEvent.post(101);
+      }
+   }
+
+   @Override
+   public void b(int requestCode, @NonNull List<String> perms) {
+
+   }
+}
