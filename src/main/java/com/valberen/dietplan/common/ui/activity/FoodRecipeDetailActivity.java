@@ -169,14 +169,14 @@ public class FoodRecipeDetailActivity extends BaseActivity implements RewardedVi
 
       // foodId must be read before initAds and initViews, because both look up the unlock state by
       // it.
-      foodId = getStringArg("P_ID");
+      foodId = getStringParam("P_ID");
       recipeUnlocked = AppPrefs.isPremium(this);
       initAds();
       initViews();
       setupBilling();
       initLoadingDialog();
 
-      String type = getStringArg("P_FOOD_RECIPE");
+      String type = getStringParam("P_FOOD_RECIPE");
       // Ads, views, billing and the dialog are already set up when a missing argument finishes the
       // activity here.
       if (TextUtils.isEmpty(foodId) || TextUtils.isEmpty(type)) {
@@ -191,7 +191,7 @@ public class FoodRecipeDetailActivity extends BaseActivity implements RewardedVi
          ((RecipeWebFragment)contentFragment).setRecipeId(foodId);
       } else if ("food".equals(type)) {
          contentFragment = new FoodDetailFragment();
-         ((FoodDetailFragment)contentFragment).setFoodId(foodId);
+         ((FoodDetailFragment)contentFragment).loadFood(foodId);
       } else {
          finish();
          return;

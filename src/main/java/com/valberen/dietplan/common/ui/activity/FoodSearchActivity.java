@@ -16,9 +16,9 @@ public class FoodSearchActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.food_list_layout);
 
-      int meal = getIntArg("P_PERIOD");
+      int meal = getIntParam("P_PERIOD");
       FoodListFragment foodListFragment = new FoodListFragment();
-      foodListFragment.setPlanMode(getLongArg("P_PLAN_ID"), getIntArg("day"), meal);
+      foodListFragment.setPlanMode(getLongParam("P_PLAN_ID"), getIntParam("day"), meal);
       getSupportFragmentManager().beginTransaction().add(R.id.container, foodListFragment)
               .commit();
    }

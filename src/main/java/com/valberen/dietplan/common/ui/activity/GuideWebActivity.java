@@ -17,7 +17,7 @@ public class GuideWebActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.common_toolbar);
 
-      String data = getStringArg("data");
+      String data = getStringParam("data");
       if (TextUtils.isEmpty(data)) {
          finish();
       }

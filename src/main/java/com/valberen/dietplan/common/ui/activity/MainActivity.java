@@ -29,13 +29,13 @@ import com.nightonke.boommenu.c_2;
 
 import java.util.List;
 
-import pub.devrel.easypermissions.b;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Home screen with a page pager and a boom menu of shortcuts. It also handles the "recipe"
  * purchase and the AppBrain ad shown on leaving.
  */
-public class MainActivity extends BaseActivity implements b.a_2 {
+public class MainActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
    private NonSwipeableViewPager viewPager;
    private g_2 appBrainAds;
    private BoomMenuButton boomMenu;
@@ -144,7 +144,7 @@ public class MainActivity extends BaseActivity implements b.a_2 {
               Color.parseColor("#8e44ad"), new i() {
                  @Override
                  public void a(int buttonIndex) {
-                    Intent intent = new Intent(MainActivity.this, WebActivity.class);
+                    Intent intent = new Intent(MainActivity.this, MealPlanWebActivity.class);
                     intent.putExtra("url", "https://cookbook.example/collection-slow-cooker.html");
                     startActivity(intent);
                  }
@@ -275,12 +275,12 @@ public class MainActivity extends BaseActivity implements b.a_2 {
    @Override
    public void onStart() {
       super.onStart();
-      a.a.a.c.a().a(this);
+      de.greenrobot.event.EventBus.getDefault().register(this);
    }
 
    @Override
    public void onStop() {
-      a.a.a.c.a().b(this);
+      de.greenrobot.event.EventBus.getDefault().unregister(this);
       super.onStop();
    }
 
@@ -303,11 +303,11 @@ public class MainActivity extends BaseActivity implements b.a_2 {
    @Override
    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-      b.a(requestCode, permissions, grantResults, this);
+      EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
    }
 
    @Override
-   public void a(int requestCode, @NonNull List<String> perms) {
+   public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
       // Only request code 8002 leads to DataEvent 101; other granted requests are ignored.
       if (8002 == requestCode) {
          DataEvent.post(101);
@@ -315,7 +315,7 @@ public class MainActivity extends BaseActivity implements b.a_2 {
    }
 
    @Override
-   public void b(int requestCode, @NonNull List<String> perms) {
+   public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
 
    }
 }

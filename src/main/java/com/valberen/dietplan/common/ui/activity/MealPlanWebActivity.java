@@ -32,9 +32,9 @@ public class MealPlanWebActivity extends BaseActivity {
 
       favoriteButton = (FloatingActionButton)findViewById(R.id.btn_favorite);
 
-      planTitle = getStringArg("P_TITLE");
-      planUrl = getStringArg("url");
-      imageUrl = getStringArg("P_IMAGE");
+      planTitle = getStringParam("P_TITLE");
+      planUrl = getStringParam("url");
+      imageUrl = getStringParam("P_IMAGE");
 
 
       Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
@@ -52,7 +52,7 @@ public class MealPlanWebActivity extends BaseActivity {
 
       MealPlanWebFragment fragment = new MealPlanWebFragment();
       // Reads the same "url" extra that planUrl holds.
-      fragment.setUrl(getStringArg("url"));
+      fragment.setUrl(getStringParam("url"));
       getSupportFragmentManager().beginTransaction().add(R.id.container, fragment)
               .commit();
 

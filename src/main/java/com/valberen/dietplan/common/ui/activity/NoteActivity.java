@@ -12,7 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.valberen.dietplan.pro.app.R;
+import com.valberen.dietplan.pro.b07cnpff4x.R;
 
 public class NoteActivity extends BaseActivity {
 

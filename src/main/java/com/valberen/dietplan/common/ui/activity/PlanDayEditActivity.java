@@ -1,6 +1,6 @@
 package com.valberen.dietplan.common.ui.activity;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import com.valberen.dietplan.common.ui.event.EventPoster;
 import com.valberen.dietplan.common.ui.event.EventPoster2;
 import com.valberen.dietplan.common.ui.fragment.PlanDayEditFragment;
 import com.valberen.dietplan.common.util.AppPrefs;
-import com.valberen.dietplan.pro.app.R;
+import com.valberen.dietplan.pro.b07cnpff4x.R;
 
 public class PlanDayEditActivity extends BaseActivity {
 
@@ -76,18 +76,18 @@ public class PlanDayEditActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
 
     public void onEventMainThread(EventPoster event) {
-        if (event.getType() == 400) {
+        if (event.getCode() == 400) {
             Long id = (Long) event.getData().get("P_ID");
             String foodNo = (String) event.getData().get("P_FOOD_NO");
             String foodRecipe = (String) event.getData().get("P_FOOD_RECIPE");
@@ -117,7 +117,7 @@ public class PlanDayEditActivity extends BaseActivity {
 
                         } else if (item.getItemId() == R.id.view) {
 
-                            if (FoodDao.findByNo(foodNo) == null) {
+                            if (FoodDao.findById(foodNo) == null) {
                                 return;
                             }
 

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import com.valberen.dietplan.common.db.entity.Plan;
 import com.valberen.dietplan.common.ui.event.EventPoster2;
 import com.valberen.dietplan.common.ui.fragment.PlanDaysFragment;
-import com.valberen.dietplan.pro.app.R;
+import com.valberen.dietplan.pro.b07cnpff4x.R;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,6 +1,6 @@
 package com.valberen.dietplan.common.ui.activity;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,7 +19,7 @@ import com.valberen.dietplan.common.ui.event.EventPoster;
 import com.valberen.dietplan.common.ui.fragment.FoodListFragment;
 import com.valberen.dietplan.common.ui.widget.NonSwipeableViewPager;
 import com.valberen.dietplan.common.util.AppPrefs;
-import com.valberen.dietplan.pro.app.R;
+import com.valberen.dietplan.pro.b07cnpff4x.R;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class RecipeActivity extends BaseActivity implements EasyPermissions.Perm
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(1);
 
-        recipePurchased = AppPrefs.isPurchased(this);
+        recipePurchased = AppPrefs.isPremium(this);
 
         initBilling();
 
@@ -77,7 +77,7 @@ public class RecipeActivity extends BaseActivity implements EasyPermissions.Perm
                     } else {
                         Log.d(logTag, "In-app Billing is set up OK");
                         try {
-                            billingHelper.queryInventory(inventoryListener);
+                            billingHelper.queryInventoryAsync(inventoryListener);
 
                             billingReady = true;
                         } catch (Exception exp) {
@@ -110,7 +110,7 @@ public class RecipeActivity extends BaseActivity implements EasyPermissions.Perm
     BillingHelper.InventoryListener inventoryListener = new BillingHelper.InventoryListener() {
 
         @Override
-        public void onInventoryQueried(final BillingResult result, final Inventory inventory) {
+        public void onQueryInventoryFinished(final BillingResult result, final Inventory inventory) {
 
             if ((billingHelper == null) || result.isFailure()) {
                 showBillingError(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
@@ -142,7 +142,7 @@ public class RecipeActivity extends BaseActivity implements EasyPermissions.Perm
                 return;
             }
 
-            billingHelper.launchPurchase(this, "recipe", 10001, purchaseListener, this.getString(R.string.pt));
+            billingHelper.launchPurchaseFlow(this, "recipe", 10001, purchaseListener, this.getString(R.string.pt));
         } catch (BillingHelper.BillingException e) {
             e.printStackTrace();
             showBillingError(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
@@ -174,7 +174,7 @@ public class RecipeActivity extends BaseActivity implements EasyPermissions.Perm
 
     public void onEventMainThread(ActionEvent event) {
 
-        if (event.getType() == 101) {
+        if (event.getCode() == 101) {
             startPurchase();
         }
     }
@@ -192,24 +192,24 @@ public class RecipeActivity extends BaseActivity implements EasyPermissions.Perm
     @Override
     public void onStart() {
         super.onStart();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
 
     public void onEventMainThread(EventPoster event) {
-        if (event.getType() == 501) {
+        if (event.getCode() == 501) {
             startPurchase();
         }
     }
 
     public void onEventMainThread(DataEvent event) {
-        if (event.getType() == 102 && event.getPosition() < pagerAdapter.getCount()) {
+        if (event.getCode() == 102 && event.getPosition() < pagerAdapter.getCount()) {
             viewPager.setCurrentItem(event.getPosition());
         }
     }

@@ -1,6 +1,6 @@
 package com.valberen.dietplan.common.ui.activity;
 
-import a.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +14,7 @@ import com.valberen.dietplan.common.billing.Purchase;
 import com.valberen.dietplan.common.ui.event.ActionEvent;
 import com.valberen.dietplan.common.ui.fragment.RecipeOnlineFragment;
 import com.valberen.dietplan.common.util.AppPrefs;
-import com.valberen.dietplan.pro.app.R;
+import com.valberen.dietplan.pro.b07cnpff4x.R;
 
 public class RecipeOnlineActivity extends BaseActivity {
 
@@ -47,7 +47,7 @@ public class RecipeOnlineActivity extends BaseActivity {
 
         getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
 
-        purchased = AppPrefs.isPurchased(this);
+        purchased = AppPrefs.isPremium(this);
         initBilling();
     }
 
@@ -87,7 +87,7 @@ public class RecipeOnlineActivity extends BaseActivity {
 
     private void showBillingError(String error) {
 
-        purchased = AppPrefs.isPurchased(this);
+        purchased = AppPrefs.isPremium(this);
         if (!purchased) {
             Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
         }
@@ -102,7 +102,7 @@ public class RecipeOnlineActivity extends BaseActivity {
                 return;
             }
 
-            billingHelper.launchPurchase(this, "item", 10001, purchaseListener, this.getString(R.string.pt));
+            billingHelper.launchPurchaseFlow(this, "item", 10001, purchaseListener, this.getString(R.string.pt));
         } catch (Exception e) {
             e.printStackTrace();
             showBillingError(getString(R.string.common_google_play_services_unknown_issue).replace("%1$s", getString(R.string.app_name)));
@@ -143,7 +143,7 @@ public class RecipeOnlineActivity extends BaseActivity {
 
     public void onEventMainThread(ActionEvent event) {
 
-        if (event.getType() == 101) {
+        if (event.getCode() == 101) {
             startPurchase();
         }
     }
@@ -151,12 +151,12 @@ public class RecipeOnlineActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        c.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

@@ -73,12 +73,12 @@ public class CalendarFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop.
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
-        a.a.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 

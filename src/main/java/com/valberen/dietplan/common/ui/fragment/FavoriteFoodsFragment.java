@@ -18,7 +18,7 @@ import com.valberen.dietplan.common.ui.activity.FoodRecipeDetailActivity;
 import com.valberen.dietplan.common.ui.event.ActionEvent;
 import com.valberen.dietplan.common.ui.widget.amazinglist.AmazingListView;
 import com.valberen.dietplan.common.util.AppPrefs;
-import com.valberen.dietplan.pro.app.R;
+import com.valberen.dietplan.pro.b07cnpff4x.R;
 
 /**
  * Shows the favorite foods list, or a placeholder in its place when the list is empty.
@@ -99,13 +99,13 @@ public class FavoriteFoodsFragment extends Fragment {
                     String id = adapter.getFood(index).getNo();
                     // Only unlocked foods open the recipe detail; a locked one sends ActionEvent
                     // code 101 instead.
-                    if (AppPrefs.isUnlocked(getContext(), id)) {
+                    if (AppPrefs.isRecipeUnlocked(getContext(), id)) {
                         Intent intent = new Intent(getActivity(), FoodRecipeDetailActivity.class);
                         intent.putExtra("P_ID", id);
                         intent.putExtra("P_FOOD_RECIPE", "recipe");
                         getActivity().startActivity(intent);
                     } else {
-                        ActionEvent.send(101);
+                        ActionEvent.post(101);
                     }
                 }
             });

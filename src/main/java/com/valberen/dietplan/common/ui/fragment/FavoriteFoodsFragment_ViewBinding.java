@@ -7,7 +7,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.valberen.dietplan.pro.app.R;
+import com.valberen.dietplan.pro.b07cnpff4x.R;
 
 /**
  * Binds placeHolder from the inflated view and clears it again on unbind.

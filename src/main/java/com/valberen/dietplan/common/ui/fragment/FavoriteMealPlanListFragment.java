@@ -12,10 +12,10 @@ import android.widget.GridView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.valberen.dietplan.common.db.entity.MealPlan;
+import com.valberen.dietplan.common.db.entity.Plan;
 import com.valberen.dietplan.common.ui.adapter.FavoriteMealPlanAdapter;
-import com.valberen.dietplan.common.ui.activity.WebActivity;
-import com.valberen.dietplan.pro.app.R;
+import com.valberen.dietplan.common.ui.activity.MealPlanWebActivity;
+import com.valberen.dietplan.pro.b07cnpff4x.R;
 
 /**
  * Grid of favorite meal plans, with the placeholder shown only when the grid has no entries.
@@ -43,11 +43,11 @@ public class FavoriteMealPlanListFragment extends Fragment {
     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> arg0, View v, int index, long arg3) {
-        MealPlan mp = adapter.getMealPlan(index);
+        Plan mp = adapter.getMealPlan(index);
         // The url is passed on as returned by the meal plan, with no check for null or empty.
         String url = mp.getUrl();
 
-        Intent intent = new Intent(getActivity(), WebActivity.class);
+        Intent intent = new Intent(getActivity(), MealPlanWebActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("P_TITLE", mp.getTitle());
         getActivity().startActivity(intent);

@@ -8,7 +8,7 @@ import android.widget.GridView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.valberen.dietplan.pro.app.R;
+import com.valberen.dietplan.pro.b07cnpff4x.R;
 
 /**
  * Binds gridView and placeHolder on creation and clears both on unbind.

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.valberen.dietplan.common.db.dao.FoodDao;
 import com.valberen.dietplan.common.db.entity.Food;
 import com.valberen.dietplan.common.util.ViewUtils;
-import com.valberen.dietplan.pro.app.R;
+import com.valberen.dietplan.pro.b07cnpff4x.R;
 
 /**
  * Shows the name, serving, calories and macros of one Food.
@@ -80,7 +80,7 @@ public class FoodDetailFragment extends Fragment {
 
         servingValueView.setText(food.getServing());
         // Calories are shown as the bare number, with no unit suffix, unlike the macros below.
-        calValueView.setText(String.valueOf(food.getMainCalories()));
+        calValueView.setText(String.valueOf(food.getCalories()));
 
         // intValue truncates toward zero rather than rounding: 12.9 shows as "12g", 0.6 as "0g".
         proteinValueView.setText(Double.valueOf(food.getProtein()).intValue() + "g");

@@ -29,7 +29,7 @@ import com.valberen.dietplan.common.ui.widget.HorizontalListView;
 import com.valberen.dietplan.common.ui.widget.amazinglist.AmazingListView;
 import com.valberen.dietplan.common.util.AppConstants;
 import com.valberen.dietplan.common.util.AppPrefs;
-import com.valberen.dietplan.pro.app.R;
+import com.valberen.dietplan.pro.b07cnpff4x.R;
 
 /**
  * Food list with a search box and a horizontal filter bar. In "food" mode a tap opens the detail;
@@ -173,7 +173,7 @@ public class FoodListFragment extends Fragment {
                             getActivity().startActivity(intent);
                         } else {
                             PlanItem.doPlan(planId, day, period, food);
-                            AppPrefs.markDayPlanned(getActivity(), planId, day, true);
+                            AppPrefs.setDayHasItems(getActivity(), planId, day, true);
                             getActivity().onBackPressed();
                         }
                     }

@@ -123,7 +123,7 @@ public class ShopListFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // Paired with the call in onStop.
-        a.a.a.c.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
 
         // Load list
         refreshList();
@@ -131,7 +131,7 @@ public class ShopListFragment extends Fragment {
 
     @Override
     public void onStop() {
-        a.a.a.c.a().b(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
