@@ -1,0 +1,75 @@
+package com.valberen.dietplan.common.ui.adapter;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.valberen.dietplan.common.db.dao.FoodDao;
+import com.valberen.dietplan.common.db.entity.Food;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The food filters: "All", then each category; the chosen one is marked.
+ */
+public class FoodFilterAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<String> filters = new ArrayList<>();
+    private int selected;
+
+    public FoodFilterAdapter(Context context) {
+        this.context = context;
+    }
+
+    public void reload() {
+        filters.clear();
+        filters.add("All");
+        for (Food food : FoodDao.findAll()) {
+            if (food.getCate() != null && !filters.contains(food.getCate())) filters.add(food.getCate());
+        }
+    }
+
+    public void select(int position) {
+        selected = position;
+        notifyDataSetChanged();
+    }
+
+    /** The category of a filter, null for "All". */
+    public String getFilter(int position) {
+        return position == 0 ? null : filters.get(position);
+    }
+
+    @Override
+    public int getCount() {
+        return filters.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return filters.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup parent) {
+        return filterView(context, filters.get(position), position == selected);
+    }
+
+    /** A filter's label, white on the app's colour when chosen. */
+    static TextView filterView(Context context, String text, boolean selected) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setPadding(32, 16, 32, 16);
+        view.setTextColor(selected ? Color.WHITE : Color.DKGRAY);
+        view.setBackgroundColor(selected ? 0xFF2E7D32 : Color.TRANSPARENT);
+        return view;
+    }
+}

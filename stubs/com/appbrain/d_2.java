@@ -1,0 +1,10 @@
+// Stand-in for the AppBrain SDK's entry point (an ad service, not rebuilt): nothing to set up.
+package com.appbrain;
+
+import android.content.Context;
+
+public class d_2 {
+    /** Initialises the SDK. */
+    public static void a(Context context) {
+    }
+}
