@@ -32,7 +32,7 @@ public class BoomMenuButton extends LinearLayout {
         int size = (int) (64 * getResources().getDisplayMetrics().density);
         addView(trigger, new LayoutParams(size, size));
         setNormalColor(0xFF9E9E9E);
-        trigger.setOnClickListener(v -> buttons.setVisibility(b() ? GONE : VISIBLE));
+        setOnClickListener(v -> buttons.setVisibility(b() ? GONE : VISIBLE));
     }
 
     public void setButtonEnum(c_2 buttonEnum) {
