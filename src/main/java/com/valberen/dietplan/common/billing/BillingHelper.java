@@ -139,7 +139,7 @@ public class BillingHelper implements PurchasesUpdatedListener {
         if (!setupDone) throw new BillingException("Billing is not set up");
     }
 
-    private boolean isOwned(com.android.billingclient.api.Purchase purchase) {
+    boolean isOwned(com.android.billingclient.api.Purchase purchase) {
         return purchase.getPurchaseState() == com.android.billingclient.api.Purchase.PurchaseState.PURCHASED
                 && verify(purchase.getOriginalJson(), purchase.getSignature());
     }
