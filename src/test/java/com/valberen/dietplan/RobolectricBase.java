@@ -42,6 +42,12 @@ public abstract class RobolectricBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Taps a view and lets the app settle. */
+    public static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
     /** The next activity the given one started, or null. */
     public static Intent started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
@@ -79,7 +85,8 @@ public abstract class RobolectricBase {
     }
 
     @After
-    public void clearBus() throws Exception {
+    public void settle() throws Exception {
+        idle();
         Field field = EventBus.class.getDeclaredField("typesBySubscriber");
         field.setAccessible(true);
         for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(EventBus.getDefault())).keySet())) {
