@@ -4,32 +4,27 @@ import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valberen.dietplan.common.db.dao.FoodDao;
 import com.valberen.dietplan.common.db.entity.Food;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The food filters: "All", then each category; the chosen one is marked.
  */
-public class FoodFilterAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<String> filters = new ArrayList<>();
+public class FoodFilterAdapter extends ItemListAdapter<String> {
     private int selected;
 
     public FoodFilterAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void reload() {
-        filters.clear();
-        filters.add("All");
+        items.clear();
+        items.add("All");
         for (Food food : FoodDao.findAll()) {
-            if (food.getCate() != null && !filters.contains(food.getCate())) filters.add(food.getCate());
+            if (food.getCate() != null && !items.contains(food.getCate())) items.add(food.getCate());
         }
     }
 
@@ -40,27 +35,12 @@ public class FoodFilterAdapter extends BaseAdapter {
 
     /** The category of a filter, null for "All". */
     public String getFilter(int position) {
-        return position == 0 ? null : filters.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return filters.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return filters.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return position == 0 ? null : items.get(position);
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        return filterView(context, filters.get(position), position == selected);
+        return filterView(context, items.get(position), position == selected);
     }
 
     /** A filter's label, white on the app's colour when chosen. */

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.valberen.dietplan.common.db.dao.FoodDao;
@@ -18,15 +17,13 @@ import java.util.Locale;
  * The foods of the chosen category (all when none is chosen) whose names contain the search text,
  * ignoring case.
  */
-public class FoodListAdapter extends BaseAdapter {
-    private final Context context;
+public class FoodListAdapter extends ItemListAdapter<Food> {
     private List<Food> foods = new ArrayList<>();
-    private final List<Food> shown = new ArrayList<>();
     private String category;
     private String query = "";
 
     public FoodListAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void reload() {
@@ -46,33 +43,18 @@ public class FoodListAdapter extends BaseAdapter {
 
     /** Shows the loaded foods that match the category and the search, without reading them again. */
     public void refreshSelection() {
-        shown.clear();
+        items = new ArrayList<>();
         for (Food food : foods) {
             if ((category == null || category.equals(food.getCate()))
                     && food.getName().toLowerCase(Locale.ROOT).contains(query)) {
-                shown.add(food);
+                items.add(food);
             }
         }
         notifyDataSetChanged();
     }
 
     public Food getFood(int position) {
-        return shown.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return shown.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return getFood(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return getItem(position);
     }
 
     @Override

@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,21 +16,17 @@ import com.valberen.dietplan.common.ui.event.ShopItemEvent;
 import com.valberen.dietplan.common.util.AppConstants;
 import com.valberen.dietplan.pro.b07cnpff4x.R;
 
-import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * The items of a shopping list with a tag, or all of them. A row saves its check box and its name
  * as they change; its tag and delete buttons post ShopItemEvent 103 and 101 with its position.
  */
-public class ShopItemAdapter extends BaseAdapter {
-    private final Context context;
-    private List<ShopItem> items = new ArrayList<>();
+public class ShopItemAdapter extends ItemListAdapter<ShopItem> {
     private long listId;
 
     public ShopItemAdapter(Context context) {
-        this.context = context;
+        super(context);
     }
 
     public void load(long listId, String tag) {
@@ -64,22 +59,7 @@ public class ShopItemAdapter extends BaseAdapter {
     }
 
     public ShopItem getShopItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return getShopItem(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return getItem(position);
     }
 
     @Override

@@ -4,25 +4,21 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 
 import com.valberen.dietplan.common.db.entity.ShopItem;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The distinct tags of a shopping list's items; at most one is selected.
  */
-public class TagFilterAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<String> tags = new ArrayList<>();
+public class TagFilterAdapter extends ItemListAdapter<String> {
     private int selected = -1;
 
     public TagFilterAdapter(Context context, long listId) {
-        this.context = context;
+        super(context);
         for (ShopItem item : ShopItem.findByList(listId, null)) {
-            if (!TextUtils.isEmpty(item.getTag()) && !tags.contains(item.getTag())) tags.add(item.getTag());
+            if (!TextUtils.isEmpty(item.getTag()) && !items.contains(item.getTag())) items.add(item.getTag());
         }
     }
 
@@ -33,7 +29,7 @@ public class TagFilterAdapter extends BaseAdapter {
     }
 
     public void select(String tag) {
-        selected = tags.indexOf(tag);
+        selected = items.indexOf(tag);
         notifyDataSetChanged();
     }
 
@@ -43,43 +39,28 @@ public class TagFilterAdapter extends BaseAdapter {
 
     /** The selected tag, or null. */
     public String getSelectedTag() {
-        return selected < 0 ? null : tags.get(selected);
+        return selected < 0 ? null : items.get(selected);
     }
 
     public String getTag(int position) {
-        return tags.get(position);
+        return items.get(position);
     }
 
     public boolean containsTag(String tag) {
-        return tags.contains(tag);
+        return items.contains(tag);
     }
 
     public void addTag(String tag) {
-        tags.add(tag);
+        items.add(tag);
         notifyDataSetChanged();
     }
 
     public List<String> getTags() {
-        return tags;
-    }
-
-    @Override
-    public int getCount() {
-        return tags.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return getTag(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        return items;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        return FoodFilterAdapter.filterView(context, tags.get(position), position == selected);
+        return FoodFilterAdapter.filterView(context, items.get(position), position == selected);
     }
 }
