@@ -1,6 +1,6 @@
 // Stand-in for the HorizontalCalendar library's calendar and its builders (not served): fills the
-// strip with one cell a day over the range, texts formatted as configured; tapping a cell selects
-// it and tells the listener its date and position.
+// strip with one cell a day over the range, texts formatted as configured, scrolled to the selected
+// day; tapping a cell selects it and tells the listener its date and position.
 package devs.mulham.horizontalcalendar;
 
 import android.view.Gravity;
@@ -46,9 +46,13 @@ public class b_2 {
         view.cells.removeAllViews();
         int width = view.getResources().getDisplayMetrics().widthPixels / config.datesOnScreen;
         Calendar day = (Calendar) start.clone();
+        int shown = 0;
         for (int position = 0; !day.after(end); position++, day.add(Calendar.DATE, 1)) {
+            if (sameDay(day, selected)) shown = position;
             view.cells.addView(cell((Calendar) day.clone(), position), width, -2);
         }
+        final int scrollX = Math.max(0, shown - config.datesOnScreen / 2) * width;
+        view.post(() -> view.scrollTo(scrollX, 0));
     }
 
     private View cell(final Calendar date, final int position) {
