@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.valberen.dietplan.common.db.dao.FoodDao;
 import com.valberen.dietplan.common.db.entity.Food;
 
-
 /**
  * The food filters: "All", then each category; the chosen one is marked.
  */
