@@ -44,10 +44,15 @@ public class Database extends SQLiteOpenHelper {
         return rows;
     }
 
+    /** Reads the first row that matches, or null. */
+    public static <T> T first(String table, String where, String[] args, Mapper<T> mapper) {
+        List<T> rows = query(table, where, args, null, mapper);
+        return rows.isEmpty() ? null : rows.get(0);
+    }
+
     /** Reads the row with that id, or null. */
     public static <T> T load(String table, long id, Mapper<T> mapper) {
-        List<T> rows = query(table, "id = ?", new String[]{String.valueOf(id)}, null, mapper);
-        return rows.isEmpty() ? null : rows.get(0);
+        return first(table, "id = ?", new String[]{String.valueOf(id)}, mapper);
     }
 
     public interface Mapper<T> {

@@ -10,8 +10,7 @@ import java.util.List;
  */
 public class FoodDao {
     public static Food findById(String no) {
-        List<Food> foods = Database.query("food", "no = ?", new String[]{no}, null, Food::from);
-        return foods.isEmpty() ? null : foods.get(0);
+        return Database.first("food", "no = ?", new String[]{no}, Food::from);
     }
 
     public static List<Food> findAll() {

@@ -10,10 +10,9 @@ import java.util.List;
  */
 public class PlanRepository {
     public static Plan findByTitle(String title) {
-        List<Plan> plans = title == null
-                ? Database.query("plan", "title IS NULL", null, null, Plan::from)
-                : Database.query("plan", "title = ?", new String[]{title}, null, Plan::from);
-        return plans.isEmpty() ? null : plans.get(0);
+        return title == null
+                ? Database.first("plan", "title IS NULL", null, Plan::from)
+                : Database.first("plan", "title = ?", new String[]{title}, Plan::from);
     }
 
     public static void addPlan(String title, String imageUrl, String url) {
