@@ -103,8 +103,9 @@ public class PlanScreensTest extends RobolectricBase {
         book.put("title", "Guide book");
         book.put("tag", "book");
         long id = Database.get().insert("plan", null, book);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlanPreviewActivity.class)
-                .setData(Uri.parse("dietplan://plan?id=" + id));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("dietplan://plan?id=" + id));
+        assertEquals(PlanPreviewActivity.class.getName(), intent.resolveActivity(
+                RuntimeEnvironment.getApplication().getPackageManager()).getClassName());
         PlanPreviewActivity activity = Robolectric.buildActivity(PlanPreviewActivity.class, intent).setup().get();
         idle();
         assertFalse(activity.isFinishing());
