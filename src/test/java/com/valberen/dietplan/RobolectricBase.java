@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
@@ -31,11 +32,16 @@ import de.greenrobot.event.EventBus;
 public abstract class RobolectricBase {
     /** Starts an activity with extras given as name, value pairs, and lets it settle. */
     public static <T extends Activity> T start(Class<T> type, Object... extras) {
+        return launch(type, extras).get();
+    }
+
+    /** As start, but hands back the controller that stops or recreates the activity. */
+    public static <T extends Activity> ActivityController<T> launch(Class<T> type, Object... extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
         for (int i = 0; i < extras.length; i += 2) intent.putExtra((String) extras[i], (Serializable) extras[i + 1]);
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
-        return activity;
+        return controller;
     }
 
     public static void idle() {

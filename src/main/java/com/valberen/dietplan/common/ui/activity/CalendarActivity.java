@@ -19,7 +19,7 @@ public class CalendarActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_toolbar);
         ((Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.label_calendar);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, new CalendarFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, new CalendarFragment()).commitNow();
     }
 
     @Override

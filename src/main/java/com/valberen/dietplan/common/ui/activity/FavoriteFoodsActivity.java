@@ -27,9 +27,9 @@ public class FavoriteFoodsActivity extends BaseActivity {
         setContentView(R.layout.activity_favorites);
         ((Toolbar) findViewById(R.id.toolbar)).setTitle(R.string.label_favorite);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.favorite_foods, new FavoriteFoodsFragment())
-                .add(R.id.favorite_plans, new FavoriteMealPlanListFragment())
-                .commit();
+                .replace(R.id.favorite_foods, new FavoriteFoodsFragment())
+                .replace(R.id.favorite_plans, new FavoriteMealPlanListFragment())
+                .commitNow();
 
         billingHelper = new BillingHelper(this, getString(R.string.bk));
         billingHelper.startSetup(result -> {

@@ -25,7 +25,7 @@ public class FoodPlanDetailActivity extends BaseActivity {
 
         FoodDetailFragment fragment = new FoodDetailFragment();
         fragment.loadFood(getStringParam("P_ID"));
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
     }
 
     @Override

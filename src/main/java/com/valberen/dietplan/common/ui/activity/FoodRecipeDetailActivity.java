@@ -196,8 +196,8 @@ public class FoodRecipeDetailActivity extends BaseActivity implements RewardedVi
          finish();
          return;
       }
-      getSupportFragmentManager().beginTransaction().add(R.id.container, contentFragment)
-              .commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.container, contentFragment)
+              .commitNow();
    }
 
    private void initViews() {

@@ -19,8 +19,8 @@ public class FoodSearchActivity extends BaseActivity {
       int meal = getIntParam("P_PERIOD");
       FoodListFragment foodListFragment = new FoodListFragment();
       foodListFragment.setPlanMode(getLongParam("P_PLAN_ID"), getIntParam("day"), meal);
-      getSupportFragmentManager().beginTransaction().add(R.id.container, foodListFragment)
-              .commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.container, foodListFragment)
+              .commitNow();
    }
 
    @Override

@@ -20,6 +20,7 @@ public class GuideWebActivity extends BaseActivity {
       String data = getStringParam("data");
       if (TextUtils.isEmpty(data)) {
          finish();
+         return;
       }
 
       Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
@@ -29,7 +30,7 @@ public class GuideWebActivity extends BaseActivity {
 
       GuideWebFragment fragment = new GuideWebFragment();
       fragment.setData(data);
-      getSupportFragmentManager().beginTransaction().add(R.id.container, fragment)
-              .commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment)
+              .commitNow();
    }
 }

@@ -53,8 +53,8 @@ public class MealPlanWebActivity extends BaseActivity {
       MealPlanWebFragment fragment = new MealPlanWebFragment();
       // Reads the same "url" extra that planUrl holds.
       fragment.setUrl(getStringParam("url"));
-      getSupportFragmentManager().beginTransaction().add(R.id.container, fragment)
-              .commit();
+      getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment)
+              .commitNow();
 
       setupFavoriteButton(planTitle, planUrl, imageUrl);
    }

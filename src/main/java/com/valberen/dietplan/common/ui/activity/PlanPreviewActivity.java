@@ -36,7 +36,11 @@ public class PlanPreviewActivity extends BaseActivity {
         planId = getLongParam("P_ID");
 
         if (planId == null && !TextUtils.isEmpty(getQueryParam("id"))) {
-            planId = Long.valueOf(getQueryParam("id"));
+            try {
+                planId = Long.valueOf(getQueryParam("id"));
+            } catch (NumberFormatException e) {
+                // A non-numeric id leaves planId null, which finishes below.
+            }
         }
 
         if (planId == null) {
@@ -71,7 +75,7 @@ public class PlanPreviewActivity extends BaseActivity {
 
         PlanDaysFragment fragment = new PlanDaysFragment();
         fragment.setPlanId(planId);
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
 
     }
 

@@ -18,6 +18,6 @@ public class ShopListActivity extends BaseActivity {
 
         ShopListFragment fragment = new ShopListFragment();
         fragment.setListId(getLongParam("P_ID"));
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commitNow();
     }
 }

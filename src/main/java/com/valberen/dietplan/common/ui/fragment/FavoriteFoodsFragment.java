@@ -75,10 +75,9 @@ public class FavoriteFoodsFragment extends Fragment {
 
     public void onEventMainThread(ActionEvent event) {
 
-        // Code 102 reloads only the adapter data; list and placeholder visibility are next
-        // recomputed in onStart.
+        // Code 102 reloads the list and recomputes list and placeholder visibility.
         if (event.getCode() == 102) {
-            adapter.reload();
+            updateView();
         }
     }
 

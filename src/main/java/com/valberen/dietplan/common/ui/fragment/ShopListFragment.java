@@ -69,29 +69,31 @@ public class ShopListFragment extends Fragment {
     }
 
     private void refreshList() {
-        listAdapter.load(listId, "");
+        // Keeps the filter that the row shows selected.
+        listAdapter.load(listId, filterAdapter.getSelectedTag());
         // Exactly one of the list and the placeholder is visible.
         listView.setVisibility(listAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
         placeHolder.setVisibility(listAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     private void setupFilterList() {
-        // The adapter and its listener are built once. Later calls only clear the selection.
+        // The adapter is built once; each new view gets it and its listener, and the selection is
+        // cleared.
         if (filterAdapter == null) {
             filterAdapter = new TagFilterAdapter(getActivity(), listId);
-            filterListView.setAdapter(filterAdapter);
-            filterListView.setDivider(null);
-
-            filterListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                @Override
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The list reloads filtered by the tapped tag whether the toggle selected it
-                    // or deselected it.
-                    filterAdapter.toggle(position);
-                    listAdapter.load(listId, filterAdapter.getTag(position));
-                }
-            });
         }
+        filterListView.setAdapter(filterAdapter);
+        filterListView.setDivider(null);
+
+        filterListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                // The list reloads filtered by the selected tag, or shows all items when the
+                // toggle deselected it.
+                filterAdapter.toggle(position);
+                listAdapter.load(listId, filterAdapter.getSelectedTag());
+            }
+        });
 
         filterAdapter.clearSelection();
         filterAdapter.notifyDataSetChanged();
@@ -143,6 +145,8 @@ public class ShopListFragment extends Fragment {
         // ignored.
         if (event.getCode() == 101) {
             listAdapter.removeItem(event.getPosition());
+            listView.setVisibility(listAdapter.getCount() > 0 ? View.VISIBLE : View.GONE);
+            placeHolder.setVisibility(listAdapter.getCount() == 0 ? View.VISIBLE : View.GONE);
         } else if (event.getCode() == 103) {
             showTagPicker(event.getPosition());
         }

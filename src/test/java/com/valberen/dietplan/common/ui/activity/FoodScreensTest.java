@@ -24,6 +24,7 @@ import com.valberen.dietplan.pro.b07cnpff4x.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,8 +58,10 @@ public class FoodScreensTest extends RobolectricBase {
 
     @Test
     public void foodDetailShowsNameServingCaloriesAndMacros() {
-        FoodRecipeDetailActivity activity = start(FoodRecipeDetailActivity.class, "P_ID", "f003", "P_FOOD_RECIPE", "food");
-        View root = activity.getWindow().getDecorView();
+        ActivityController<FoodRecipeDetailActivity> controller = launch(FoodRecipeDetailActivity.class, "P_ID", "f003", "P_FOOD_RECIPE", "food");
+        controller.recreate();
+        idle();
+        View root = controller.get().getWindow().getDecorView();
         assertEquals("Chicken breast", text(root, R.id.fa_title));
         assertEquals("100 g", text(root, R.id.fa_serving_value));
         assertEquals("165.0", text(root, R.id.fa_cal_value));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
@@ -29,12 +31,17 @@ import com.valberen.dietplan.pro.b07cnpff4x.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ListScreensTest extends RobolectricBase {
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
+    }
+
+    private static ViewGroup tags(ShopListActivity activity) {
+        return (ViewGroup) ((ViewGroup) activity.findViewById(R.id.item_list)).getChildAt(0);
     }
 
     @Test
@@ -74,7 +81,8 @@ public class ListScreensTest extends RobolectricBase {
     @Test
     public void mealPlanPageLoadsTogglesItsFavouriteAndShares() {
         String url = "https://cookbook.example/green.html";
-        MealPlanWebActivity activity = start(MealPlanWebActivity.class, "url", url, "P_TITLE", "Green week");
+        ActivityController<MealPlanWebActivity> controller = launch(MealPlanWebActivity.class, "url", url, "P_TITLE", "Green week");
+        MealPlanWebActivity activity = controller.get();
         WebView web = find(activity.findViewById(R.id.container), WebView.class, null);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         click(activity.findViewById(R.id.btn_favorite));
@@ -85,6 +93,11 @@ public class ListScreensTest extends RobolectricBase {
         Intent share = started(activity).getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Green week", share.getStringExtra(Intent.EXTRA_SUBJECT));
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(url));
+        controller.recreate();
+        idle();
+        assertEquals(1, controller.get().getSupportFragmentManager().getFragments().size());
+        web = find(controller.get().findViewById(R.id.container), WebView.class, null);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
@@ -117,13 +130,26 @@ public class ListScreensTest extends RobolectricBase {
         new ShopItem(5, "dairy").save();
         new ShopItem(5, null).save();
         new ShopItem(6, "fruit").save();
-        ShopListActivity activity = start(ShopListActivity.class, "P_ID", 5L);
+        ActivityController<ShopListActivity> controller = launch(ShopListActivity.class, "P_ID", 5L);
+        ShopListActivity activity = controller.get();
         ListView list = activity.findViewById(R.id.list_view);
-        ViewGroup tags = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.item_list)).getChildAt(0);
-        assertEquals(1, tags.getChildCount());
-        click(tags.getChildAt(0));
+        assertEquals(1, tags(activity).getChildCount());
+        click(tags(activity).getChildAt(0));
         assertEquals(1, list.getCount());
         assertEquals("dairy", ((ShopItem) list.getItemAtPosition(0)).getTag());
+        controller.pause().stop().restart().start().resume();
+        idle();
+        assertEquals(1, list.getCount());
+        click(tags(activity).getChildAt(0));
+        assertEquals(2, list.getCount());
+
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment shop = fragments.findFragmentById(R.id.container);
+        fragments.beginTransaction().detach(shop).commitNow();
+        fragments.beginTransaction().attach(shop).commitNow();
+        list = activity.findViewById(R.id.list_view);
+        click(tags(activity).getChildAt(0));
+        assertEquals(1, list.getCount());
         click(row(list, 0).findViewById(R.id.delete));
         assertEquals(0, list.getCount());
         assertEquals(1, ShopItem.findByList(5, null).size());
