@@ -1,6 +1,5 @@
 package com.valberen.dietplan.common.ui.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -9,8 +8,9 @@ import android.support.annotation.NonNull;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.appbrain.d_2;
-import com.appbrain.g_2;
+import com.appbrain.AdId;
+import com.appbrain.AppBrain;
+import com.appbrain.InterstitialBuilder;
 import com.valberen.dietplan.common.util.AppPrefs;
 import com.valberen.dietplan.common.billing.BillingHelper;
 import com.valberen.dietplan.common.billing.BillingResult;
@@ -37,7 +37,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  */
 public class MainActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
    private NonSwipeableViewPager viewPager;
-   private g_2 appBrainAds;
+   private InterstitialBuilder appBrainAds;
    private BoomMenuButton boomMenu;
 
    private boolean recipeUnlocked = false;
@@ -168,14 +168,14 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
          billingHelper = new BillingHelper(this, base64PublicKey);
          billingHelper.startSetup(this::onBillingSetupFinished);
          // Initialize the SDK
-         d_2.a(this);
+         AppBrain.init(this);
 
          // The AppBrain SDK is set up inside the same try as billing. If building the billing
          // helper throws, appBrainAds stays null, and onBackPressed checks for that.
-         appBrainAds = g_2.a()
-                 .a(com.appbrain.a_2.e)
-                 .a(this)
-                 .a((Context) this);
+         appBrainAds = InterstitialBuilder.create()
+                 .setAdId(AdId.EXIT)
+                 .setFinishOnExit(this)
+                 .preload(this);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -262,10 +262,10 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
       } else if (viewPager.getCurrentItem() > 0) {
          viewPager.setCurrentItem(0);
       } else {
-         // Non-premium users with the AppBrain object set go through appBrainAds.b(this) before
+         // Non-premium users with the AppBrain object set go through appBrainAds.show(this) before
          // the activity finishes.
          if (appBrainAds != null && !AppPrefs.isPremium(this)) {
-            appBrainAds.b(this);
+            appBrainAds.show(this);
             finish();
          }
          super.onBackPressed();

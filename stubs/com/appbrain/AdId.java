@@ -1,6 +1,6 @@
 // Stand-in for the AppBrain SDK's ad ids (an ad service, not rebuilt).
 package com.appbrain;
 
-public enum a_2 {
-    e
+public enum AdId {
+    EXIT
 }

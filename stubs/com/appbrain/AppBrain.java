@@ -3,8 +3,7 @@ package com.appbrain;
 
 import android.content.Context;
 
-public class d_2 {
-    /** Initialises the SDK. */
-    public static void a(Context context) {
+public class AppBrain {
+    public static void init(Context context) {
     }
 }
