@@ -3,6 +3,7 @@
 package com.nightonke.boommenu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -10,7 +11,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.nightonke.boommenu.b.g;
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
+import com.nightonke.boommenu.BoomButtons.HamButton;
+import com.nightonke.boommenu.Piece.PiecePlaceEnum;
 
 public class BoomMenuButton extends LinearLayout {
     private final LinearLayout buttons;
@@ -27,21 +30,21 @@ public class BoomMenuButton extends LinearLayout {
         addView(buttons);
         trigger = new TextView(context);
         trigger.setText("Menu");
-        trigger.setTextColor(0xFF000000);
+        trigger.setTextColor(Color.BLACK);
         trigger.setGravity(Gravity.CENTER);
         int size = (int) (64 * getResources().getDisplayMetrics().density);
         addView(trigger, new LayoutParams(size, size));
         setNormalColor(0xFF9E9E9E);
-        setOnClickListener(v -> buttons.setVisibility(b() ? GONE : VISIBLE));
+        setOnClickListener(v -> buttons.setVisibility(isBoomed() ? GONE : VISIBLE));
     }
 
-    public void setButtonEnum(c_2 buttonEnum) {
+    public void setButtonEnum(ButtonEnum buttonEnum) {
     }
 
-    public void setPiecePlaceEnum(com.nightonke.boommenu.c.d placeEnum) {
+    public void setPiecePlaceEnum(PiecePlaceEnum placeEnum) {
     }
 
-    public void setButtonPlaceEnum(com.nightonke.boommenu.b.e placeEnum) {
+    public void setButtonPlaceEnum(ButtonPlaceEnum placeEnum) {
     }
 
     public void setNormalColor(int color) {
@@ -51,24 +54,23 @@ public class BoomMenuButton extends LinearLayout {
         trigger.setBackground(circle);
     }
 
-    /** Adds a button. */
-    public void a(g.a_2 builder) {
+    public void addBuilder(HamButton.Builder builder) {
         final int index = buttonCount++;
         View button = builder.build(getContext());
         button.setOnClickListener(v -> {
-            c();
-            if (builder.listener != null) builder.listener.a(index);
+            reboom();
+            if (builder.listener != null) builder.listener.onBoomButtonClick(index);
         });
         buttons.addView(button);
     }
 
     /** Whether the buttons are shown. */
-    public boolean b() {
+    public boolean isBoomed() {
         return buttons.getVisibility() == VISIBLE;
     }
 
     /** Closes the buttons. */
-    public void c() {
+    public void reboom() {
         buttons.setVisibility(GONE);
     }
 }

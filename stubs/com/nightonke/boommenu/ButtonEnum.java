@@ -1,6 +1,6 @@
 // Stand-in for the BoomMenu library's button kind enum (not served).
 package com.nightonke.boommenu;
 
-public enum c_2 {
+public enum ButtonEnum {
     Ham
 }

@@ -1,6 +1,6 @@
 // Stand-in for the BoomMenu library's button place enum (not served).
-package com.nightonke.boommenu.b;
+package com.nightonke.boommenu.BoomButtons;
 
-public enum e {
+public enum ButtonPlaceEnum {
     HAM_5
 }

@@ -1,35 +1,36 @@
 // Stand-in for the BoomMenu library's wide button and its builder (not served): a row with the
 // image, the title and the subtitle on the button's colour.
-package com.nightonke.boommenu.b;
+package com.nightonke.boommenu.BoomButtons;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class g {
-    public static class a_2 {
-        public i listener;
+public class HamButton {
+    public static class Builder {
+        public OnBMClickListener listener;
         private int subTextSize = 12, textSize = 16, color, imageRes, textRes, subTextRes;
         private Rect imageRect = new Rect(0, 0, 48, 48);
 
-        public a_2 g(int size) { subTextSize = size; return this; }
+        public Builder subTextSize(int size) { subTextSize = size; return this; }
 
-        public a_2 e(int size) { textSize = size; return this; }
+        public Builder textSize(int size) { textSize = size; return this; }
 
-        public a_2 c(int normalColor) { color = normalColor; return this; }
+        public Builder normalColor(int normalColor) { color = normalColor; return this; }
 
-        public a_2 b(int normalImageRes) { imageRes = normalImageRes; return this; }
+        public Builder normalImageRes(int normalImageRes) { imageRes = normalImageRes; return this; }
 
-        public a_2 d(int normalTextRes) { textRes = normalTextRes; return this; }
+        public Builder normalTextRes(int normalTextRes) { textRes = normalTextRes; return this; }
 
-        public a_2 f(int subNormalTextRes) { subTextRes = subNormalTextRes; return this; }
+        public Builder subNormalTextRes(int subNormalTextRes) { subTextRes = subNormalTextRes; return this; }
 
-        public a_2 a(Rect rect) { imageRect = rect; return this; }
+        public Builder imageRect(Rect rect) { imageRect = rect; return this; }
 
-        public a_2 a(i clickListener) { listener = clickListener; return this; }
+        public Builder listener(OnBMClickListener clickListener) { listener = clickListener; return this; }
 
         public View build(Context context) {
             LinearLayout row = new LinearLayout(context);
@@ -43,7 +44,8 @@ public class g {
             texts.addView(text(context, textRes, textSize));
             texts.addView(text(context, subTextRes, subTextSize));
             row.addView(texts);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
             params.bottomMargin = 8;
             row.setLayoutParams(params);
             return row;
@@ -53,7 +55,7 @@ public class g {
             TextView view = new TextView(context);
             view.setText(res);
             view.setTextSize(size);
-            view.setTextColor(0xFFFFFFFF);
+            view.setTextColor(Color.WHITE);
             view.setPadding(16, 0, 0, 0);
             return view;
         }

@@ -1,6 +1,6 @@
 // Stand-in for the BoomMenu library's button click listener (not served).
-package com.nightonke.boommenu.b;
+package com.nightonke.boommenu.BoomButtons;
 
-public interface i {
-    void a(int buttonIndex);
+public interface OnBMClickListener {
+    void onBoomButtonClick(int index);
 }

@@ -1,6 +1,6 @@
 // Stand-in for the BoomMenu library's piece place enum (not served).
-package com.nightonke.boommenu.c;
+package com.nightonke.boommenu.Piece;
 
-public enum d {
+public enum PiecePlaceEnum {
     HAM_5
 }

@@ -23,9 +23,11 @@ import com.valberen.dietplan.common.ui.event.EventPoster;
 import com.valberen.dietplan.common.ui.widget.NonSwipeableViewPager;
 import com.valberen.dietplan.pro.b07cnpff4x.R;
 import com.nightonke.boommenu.BoomMenuButton;
-import com.nightonke.boommenu.b.g;
-import com.nightonke.boommenu.b.i;
-import com.nightonke.boommenu.c_2;
+import com.nightonke.boommenu.BoomButtons.ButtonPlaceEnum;
+import com.nightonke.boommenu.BoomButtons.HamButton;
+import com.nightonke.boommenu.BoomButtons.OnBMClickListener;
+import com.nightonke.boommenu.ButtonEnum;
+import com.nightonke.boommenu.Piece.PiecePlaceEnum;
 
 import java.util.List;
 
@@ -101,49 +103,49 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
    private void setupBoomMenu() {
       boomMenu = (BoomMenuButton)findViewById(R.id.bmb_layout);
       assert boomMenu != null;
-      boomMenu.setButtonEnum(c_2.Ham);
-      boomMenu.setPiecePlaceEnum(com.nightonke.boommenu.c.d.HAM_5);
-      boomMenu.setButtonPlaceEnum(com.nightonke.boommenu.b.e.HAM_5);
+      boomMenu.setButtonEnum(ButtonEnum.Ham);
+      boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_5);
+      boomMenu.setButtonPlaceEnum(ButtonPlaceEnum.HAM_5);
       boomMenu.setNormalColor(Color.parseColor("#f1c40f"));
-      boomMenu.a(createMenuButton(R.string.label_search, R.string.label_search_message,
+      boomMenu.addBuilder(createMenuButton(R.string.label_search, R.string.label_search_message,
               R.drawable.ic_search_white_18dp,
-              Color.parseColor("#27ae60"), new i() {
+              Color.parseColor("#27ae60"), new OnBMClickListener() {
                  @Override
-                 public void a(int buttonIndex) {
+                 public void onBoomButtonClick(int index) {
                     startActivity(new Intent(MainActivity.this, RecipeActivity.class));
                  }
               }));
-      boomMenu.a(createMenuButton(R.string.label_favorite, R.string.label_favorite_message,
+      boomMenu.addBuilder(createMenuButton(R.string.label_favorite, R.string.label_favorite_message,
               R.drawable.ic_favorite_border_white_24dp,
-              Color.parseColor("#e74c3c"), new i() {
+              Color.parseColor("#e74c3c"), new OnBMClickListener() {
                  @Override
-                 public void a(int buttonIndex) {
+                 public void onBoomButtonClick(int index) {
                     startActivity(new Intent(MainActivity.this, FavoriteFoodsActivity.class));
                  }
               }));
-      boomMenu.a(createMenuButton(R.string.label_calendar, R.string.label_calendar_message,
+      boomMenu.addBuilder(createMenuButton(R.string.label_calendar, R.string.label_calendar_message,
               R.drawable.ic_date_range_white_24dp,
-              Color.parseColor("#3498db"), new i() {
+              Color.parseColor("#3498db"), new OnBMClickListener() {
                  @Override
-                 public void a(int buttonIndex) {
+                 public void onBoomButtonClick(int index) {
                     startActivity(new Intent(MainActivity.this, CalendarActivity.class));
                  }
               }));
-      boomMenu.a(createMenuButton(R.string.label_shopping_list, R.string.label_shopping_message,
+      boomMenu.addBuilder(createMenuButton(R.string.label_shopping_list, R.string.label_shopping_message,
               R.drawable.ic_shopping_cart_white_24dp,
-              Color.parseColor("#1abc9c"), new i() {
+              Color.parseColor("#1abc9c"), new OnBMClickListener() {
                  @Override
-                 public void a(int buttonIndex) {
+                 public void onBoomButtonClick(int index) {
                     Intent intent = new Intent(MainActivity.this, ShopListActivity.class);
                     intent.putExtra("P_ID", 99999999L);
                     startActivity(intent);
                  }
               }));
-      boomMenu.a(createMenuButton(R.string.label_more_recipes, R.string.label_more_recipes_message,
+      boomMenu.addBuilder(createMenuButton(R.string.label_more_recipes, R.string.label_more_recipes_message,
               R.drawable.ic_file_download_white_36dp,
-              Color.parseColor("#8e44ad"), new i() {
+              Color.parseColor("#8e44ad"), new OnBMClickListener() {
                  @Override
-                 public void a(int buttonIndex) {
+                 public void onBoomButtonClick(int index) {
                     Intent intent = new Intent(MainActivity.this, MealPlanWebActivity.class);
                     intent.putExtra("url", "https://cookbook.example/collection-slow-cooker.html");
                     startActivity(intent);
@@ -151,11 +153,12 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
               }));
    }
 
-   private g.a_2 createMenuButton(int title, int subTitle, int imageId, int color, i clickListener) {
-      return (g.a_2)((g.a_2)new g.a_2()
-              .g(12).e(16).c(color)
-              .b(imageId).d(title).f(subTitle)
-              .a(new Rect(20, 40, 130, 130))).a(clickListener);
+   private HamButton.Builder createMenuButton(int title, int subTitle, int imageId, int color,
+                                              OnBMClickListener clickListener) {
+      return new HamButton.Builder()
+              .subTextSize(12).textSize(16).normalColor(color)
+              .normalImageRes(imageId).normalTextRes(title).subNormalTextRes(subTitle)
+              .imageRect(new Rect(20, 40, 130, 130)).listener(clickListener);
    }
 
    private void notifyRefresh() {
@@ -257,8 +260,8 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
    public void onBackPressed() {
       // Back first closes an open boom menu, then returns to the first page. Only from the first
       // page does it leave.
-      if (boomMenu != null && boomMenu.b()) {
-         boomMenu.c();
+      if (boomMenu != null && boomMenu.isBoomed()) {
+         boomMenu.reboom();
       } else if (viewPager.getCurrentItem() > 0) {
          viewPager.setCurrentItem(0);
       } else {
@@ -297,7 +300,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
    }
 
    public void refreshBoomMenu() {
-      boomMenu.c();
+      boomMenu.reboom();
    }
 
    @Override

@@ -31,9 +31,9 @@ public class MainActivityTest extends RobolectricBase {
         assertEquals(screens.length, buttons.getChildCount());
         for (int i = 0; i < screens.length; i++) {
             menu.performClick();
-            assertTrue(menu.b());
+            assertTrue(menu.isBoomed());
             buttons.getChildAt(i).performClick();
-            assertFalse(menu.b());
+            assertFalse(menu.isBoomed());
             assertEquals(screens[i].getName(), started(activity).getComponent().getClassName());
         }
     }
