@@ -3,53 +3,55 @@
 // day; tapping a cell selects it and tells the listener its date and position.
 package devs.mulham.horizontalcalendar;
 
+import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import devs.mulham.horizontalcalendar.utils.HorizontalCalendarListener;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-public class b_2 {
-    private final a_2 config;
+public class HorizontalCalendar {
+    private final Builder config;
     private final HorizontalCalendarView view;
-    private devs.mulham.horizontalcalendar.c.b listener;
+    private HorizontalCalendarListener listener;
     private Calendar start, end, selected = Calendar.getInstance();
 
-    private b_2(a_2 config) {
+    private HorizontalCalendar(Builder config) {
         this.config = config;
-        view = (HorizontalCalendarView) config.rootView.findViewById(config.viewId);
-        a(config.start, config.end);
+        view = config.rootView.findViewById(config.viewId);
+        setRange(config.start, config.end);
     }
 
-    /** Sets the listener. */
-    public void a(devs.mulham.horizontalcalendar.c.b dateListener) {
+    public void setCalendarListener(HorizontalCalendarListener dateListener) {
         listener = dateListener;
     }
 
-    /** Sets the range of dates shown. */
-    public void a(Calendar startDate, Calendar endDate) {
+    public void setRange(Calendar startDate, Calendar endDate) {
         start = startDate;
         end = endDate;
-        b();
+        refresh();
     }
 
-    /** Selects a date. */
-    public void a(Calendar date, boolean immediate) {
+    public void selectDate(Calendar date, boolean immediate) {
         selected = date;
-        b();
+        refresh();
     }
 
     /** Redraws the cells. */
-    public void b() {
+    public void refresh() {
         view.cells.removeAllViews();
         int width = view.getResources().getDisplayMetrics().widthPixels / config.datesOnScreen;
         Calendar day = (Calendar) start.clone();
         int shown = 0;
         for (int position = 0; !day.after(end); position++, day.add(Calendar.DATE, 1)) {
             if (sameDay(day, selected)) shown = position;
-            view.cells.addView(cell((Calendar) day.clone(), position), width, -2);
+            view.cells.addView(cell((Calendar) day.clone(), position), width,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
         }
         final int scrollX = Math.max(0, shown - config.datesOnScreen / 2) * width;
         view.post(() -> view.scrollTo(scrollX, 0));
@@ -68,8 +70,8 @@ public class b_2 {
         cell.setText(text);
         cell.setTextSize(config.middleSize);
         cell.setOnClickListener(v -> {
-            a(date, true);
-            if (listener != null) listener.a(date, position);
+            selectDate(date, true);
+            if (listener != null) listener.onDateSelected(date, position);
         });
         return cell;
     }
@@ -82,42 +84,54 @@ public class b_2 {
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }
 
-    /** The builder and, after {@code a()}, its configuration. */
-    public static class a_2 {
+    /** The builder and, between {@code configure()} and {@code end()}, its configuration. */
+    public static class Builder {
         private final View rootView;
         private final int viewId;
         private Calendar start, end;
-        private int datesOnScreen = 5, normalColor = 0xFF000000, selectedColor = 0xFFFFFFFF;
+        private int datesOnScreen = 5, normalColor = Color.BLACK, selectedColor = Color.WHITE;
         private String topFormat = "MMM", middleFormat = "dd", bottomFormat = "EEE";
         private float middleSize = 20f;
         private boolean showTop = true, showBottom = true;
 
-        public a_2(View rootView, int viewId) {
+        public Builder(View rootView, int viewId) {
             this.rootView = rootView;
             this.viewId = viewId;
         }
 
-        public a_2 a(Calendar startDate, Calendar endDate) { start = startDate; end = endDate; return this; }
+        public Builder range(Calendar startDate, Calendar endDate) {
+            start = startDate;
+            end = endDate;
+            return this;
+        }
 
-        public a_2 a(int datesNumberOnScreen) { datesOnScreen = datesNumberOnScreen; return this; }
+        public Builder datesNumberOnScreen(int datesNumberOnScreen) {
+            datesOnScreen = datesNumberOnScreen;
+            return this;
+        }
 
-        /** Starts and ends the configuration. */
-        public a_2 a() { return this; }
+        public Builder configure() { return this; }
 
-        public a_2 a(String format) { topFormat = format; return this; }
+        public Builder end() { return this; }
 
-        public a_2 b(String format) { middleFormat = format; return this; }
+        public Builder formatTopText(String format) { topFormat = format; return this; }
 
-        public a_2 c(String format) { bottomFormat = format; return this; }
+        public Builder formatMiddleText(String format) { middleFormat = format; return this; }
 
-        public a_2 a(float top, float middle, float bottom) { middleSize = middle; return this; }
+        public Builder formatBottomText(String format) { bottomFormat = format; return this; }
 
-        public a_2 a(boolean showTopText) { showTop = showTopText; return this; }
+        public Builder textSize(float top, float middle, float bottom) { middleSize = middle; return this; }
 
-        public a_2 b(boolean showBottomText) { showBottom = showBottomText; return this; }
+        public Builder showTopText(boolean showTopText) { showTop = showTopText; return this; }
 
-        public a_2 a(int normal, int selected) { normalColor = normal; selectedColor = selected; return this; }
+        public Builder showBottomText(boolean showBottomText) { showBottom = showBottomText; return this; }
 
-        public b_2 b() { return new b_2(this); }
+        public Builder textColor(int normal, int selected) {
+            normalColor = normal;
+            selectedColor = selected;
+            return this;
+        }
+
+        public HorizontalCalendar build() { return new HorizontalCalendar(this); }
     }
 }

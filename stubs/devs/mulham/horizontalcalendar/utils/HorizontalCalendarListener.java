@@ -1,8 +1,8 @@
 // Stand-in for the HorizontalCalendar library's date listener (not served).
-package devs.mulham.horizontalcalendar.c;
+package devs.mulham.horizontalcalendar.utils;
 
 import java.util.Calendar;
 
-public interface b {
-    void a(Calendar date, int position);
+public interface HorizontalCalendarListener {
+    void onDateSelected(Calendar date, int position);
 }

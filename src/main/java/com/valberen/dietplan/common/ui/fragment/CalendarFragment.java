@@ -13,7 +13,8 @@ import com.valberen.dietplan.common.ui.event.CalendarEvent;
 import com.valberen.dietplan.common.ui.event.EventPoster;
 import com.valberen.dietplan.pro.b07cnpff4x.R;
 
-import devs.mulham.horizontalcalendar.b_2;
+import devs.mulham.horizontalcalendar.HorizontalCalendar;
+import devs.mulham.horizontalcalendar.utils.HorizontalCalendarListener;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -25,7 +26,7 @@ import java.util.Map;
  * posts codes 210 and 211 carrying its date key.
  */
 public class CalendarFragment extends Fragment {
-    private b_2 calendarView;
+    private HorizontalCalendar calendarView;
     private Calendar startDate;
     private Calendar endDate;
 
@@ -40,23 +41,23 @@ public class CalendarFragment extends Fragment {
 
         endDate = Calendar.getInstance();
         endDate.add(Calendar.MONTH, 1);
-        calendarView = new b_2.a_2(rootView, R.id.calendarView)
-                .a(startDate, endDate)
-                .a(7)
-                .a()
-                .a("MMM")
-                .b("dd")
-                .c("EEE")
-                .a(14f, 20f, 14f)
-                .a(false)
-                .b(true)
-                .a(ContextCompat.getColor(getContext(), R.color.primaryDark), Color.WHITE)
-                .a()
-                .b();
+        calendarView = new HorizontalCalendar.Builder(rootView, R.id.calendarView)
+                .range(startDate, endDate)
+                .datesNumberOnScreen(7)
+                .configure()
+                .formatTopText("MMM")
+                .formatMiddleText("dd")
+                .formatBottomText("EEE")
+                .textSize(14f, 20f, 14f)
+                .showTopText(false)
+                .showBottomText(true)
+                .textColor(ContextCompat.getColor(getContext(), R.color.primaryDark), Color.WHITE)
+                .end()
+                .build();
 
-        calendarView.a(new devs.mulham.horizontalcalendar.c.b() {
+        calendarView.setCalendarListener(new HorizontalCalendarListener() {
             @Override
-            public void a(Calendar date, int position) {
+            public void onDateSelected(Calendar date, int position) {
                 Map dataMap = new HashMap<>();
                 // The same map, keyed "P_DATE", goes out with both codes.
                 dataMap.put("P_DATE", AppPrefs.toDateKey(date.getTime()));
@@ -100,13 +101,13 @@ public class CalendarFragment extends Fragment {
                 endDate = Calendar.getInstance();
                 endDate.setTime(date);
                 endDate.add(Calendar.MONTH, 1);
-                calendarView.a(startDate, endDate);
+                calendarView.setRange(startDate, endDate);
 
                 Calendar selectedDate = Calendar.getInstance();
                 selectedDate.setTime(date);
-                calendarView.a(selectedDate, true);
+                calendarView.selectDate(selectedDate, true);
 
-                calendarView.b();
+                calendarView.refresh();
             }
         }
     }
