@@ -1,6 +1,6 @@
 // Stand-in for the BottomSheetBuilder library's menu dialog (not served): a bottom sheet that lists
 // the menu's items; tapping one tells the listener and dismisses the sheet.
-package com.b.a.a;
+package com.github.rubensousa.bottomsheetbuilder;
 
 import android.content.Context;
 import android.support.design.widget.BottomSheetDialog;
@@ -10,10 +10,11 @@ import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.a.a.f;
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener;
 
-public class b_2 extends BottomSheetDialog {
-    b_2(Context context, int theme, int menuRes, final f listener) {
+public class BottomSheetMenuDialog extends BottomSheetDialog {
+    BottomSheetMenuDialog(Context context, int theme, int menuRes,
+                          final BottomSheetItemClickListener listener) {
         super(context, theme);
         MenuBuilder menu = new MenuBuilder(context);
         new MenuInflater(context).inflate(menuRes, menu);

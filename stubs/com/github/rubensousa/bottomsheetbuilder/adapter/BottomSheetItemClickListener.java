@@ -1,8 +1,8 @@
 // Stand-in for the BottomSheetBuilder library's item click listener (not served).
-package com.b.a.a.a;
+package com.github.rubensousa.bottomsheetbuilder.adapter;
 
 import android.view.MenuItem;
 
-public interface f {
+public interface BottomSheetItemClickListener {
     void onBottomSheetItemClick(MenuItem item);
 }

@@ -11,9 +11,9 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.b.a.a.a.f;
-import com.b.a.a.a_2;
-import com.b.a.a.b_2;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetBuilder;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog;
+import com.github.rubensousa.bottomsheetbuilder.adapter.BottomSheetItemClickListener;
 import com.valberen.dietplan.common.db.dao.FoodDao;
 import com.valberen.dietplan.common.db.dao.PlanItemDao;
 import com.valberen.dietplan.common.db.entity.PlanItem;
@@ -28,7 +28,7 @@ public class PlanDayEditActivity extends BaseActivity {
     private AlertDialog deleteDialog;
     // Item the (reused) delete dialog acts on
     private long pendingDeleteId;
-    private b_2 bottomSheetDialog;
+    private BottomSheetMenuDialog bottomSheetDialog;
     private boolean bottomSheetShowing;
     private AppBarLayout appBarLayout;
 
@@ -102,12 +102,12 @@ public class PlanDayEditActivity extends BaseActivity {
             bottomSheetDialog.dismiss();
         }
 
-        bottomSheetDialog = new a_2(this, R.style.AppTheme_BottomSheetDialog_Custom)
-                .a(0)
-                .a(appBarLayout)
-                .b(R.menu.menu_bottom_headers_sheet)
-                .a(true)
-                .a(new f() {
+        bottomSheetDialog = new BottomSheetBuilder(this, R.style.AppTheme_BottomSheetDialog_Custom)
+                .setMode(0)
+                .setAppBarLayout(appBarLayout)
+                .setMenu(R.menu.menu_bottom_headers_sheet)
+                .expandOnStart(true)
+                .setItemClickListener(new BottomSheetItemClickListener() {
                     @Override
                     public void onBottomSheetItemClick(MenuItem item) {
 
@@ -129,7 +129,7 @@ public class PlanDayEditActivity extends BaseActivity {
 
                     }
                 })
-                .a();
+                .createDialog();
 
         bottomSheetDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override

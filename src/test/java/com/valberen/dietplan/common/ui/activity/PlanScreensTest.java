@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.b.a.a.b_2;
+import com.github.rubensousa.bottomsheetbuilder.BottomSheetMenuDialog;
 import com.valberen.dietplan.RobolectricBase;
 import com.valberen.dietplan.common.db.Database;
 import com.valberen.dietplan.common.db.dao.FoodDao;
@@ -129,7 +129,7 @@ public class PlanScreensTest extends RobolectricBase {
         assertEquals(1, search.getIntExtra("P_PERIOD", 0));
 
         click(apple);
-        b_2 sheet = (b_2) ShadowDialog.getLatestDialog();
+        BottomSheetMenuDialog sheet = (BottomSheetMenuDialog) ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         click(find(sheet.getWindow().getDecorView(), TextView.class, "Delete"));
         confirm();
