@@ -1,5 +1,7 @@
 package com.valberen.dietplan.common.billing;
 
+import com.android.billingclient.api.BillingClient.BillingResponseCode;
+
 /**
  * The outcome of a billing call: a BillingClient response code and its message.
  */
@@ -13,7 +15,7 @@ public class BillingResult {
     }
 
     public boolean isSuccess() {
-        return response == 0;
+        return response == BillingResponseCode.OK;
     }
 
     public boolean isFailure() {

@@ -2,12 +2,14 @@ package com.valberen.dietplan.common.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.valberen.dietplan.common.db.dao.FoodDao;
 import com.valberen.dietplan.common.db.entity.Food;
+import com.valberen.dietplan.pro.b07cnpff4x.R;
 
 /**
  * The food filters: "All", then each category; the chosen one is marked.
@@ -48,7 +50,8 @@ public class FoodFilterAdapter extends ItemListAdapter<String> {
         view.setText(text);
         view.setPadding(32, 16, 32, 16);
         view.setTextColor(selected ? Color.WHITE : Color.DKGRAY);
-        view.setBackgroundColor(selected ? 0xFF2E7D32 : Color.TRANSPARENT);
+        view.setBackgroundColor(selected
+                ? ContextCompat.getColor(context, R.color.primary) : Color.TRANSPARENT);
         return view;
     }
 }

@@ -61,7 +61,8 @@ public class PlanDayEditFragment extends Fragment {
             TextView label = new TextView(getContext());
             label.setText(PERIODS[period - 1]);
             label.setTextSize(18);
-            header.addView(label, new LinearLayout.LayoutParams(0, -2, 1));
+            header.addView(label,
+                    new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             Button add = new Button(getContext());
             add.setText("Add");
             add.setOnClickListener(v -> {

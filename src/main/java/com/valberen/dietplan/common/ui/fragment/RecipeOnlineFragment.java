@@ -2,6 +2,7 @@ package com.valberen.dietplan.common.ui.fragment;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,8 @@ public class RecipeOnlineFragment extends Fragment {
             Button buy = new Button(getContext());
             buy.setText("Buy this recipe collection");
             buy.setOnClickListener(v -> ActionEvent.post(101));
-            root.addView(buy, new FrameLayout.LayoutParams(-2, -2, android.view.Gravity.CENTER));
+            root.addView(buy, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
     }
 
