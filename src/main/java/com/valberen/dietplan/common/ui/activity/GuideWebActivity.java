@@ -23,7 +23,7 @@ public class GuideWebActivity extends BaseActivity {
          return;
       }
 
-      Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+      Toolbar toolbar = findViewById(R.id.toolbar);
       // The title is cleared so only the back icon shows in the toolbar.
       toolbar.setTitle("");
       toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);

@@ -86,7 +86,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
       super.onCreate(savedInstanceState);
       setContentView(R.layout.activity_main);
 
-      viewPager = (NonSwipeableViewPager) findViewById(R.id.vpPager);
+      viewPager = findViewById(R.id.vpPager);
       MainPagerAdapter adapterViewPager = new MainPagerAdapter(this, getSupportFragmentManager());
       viewPager.setAdapter(adapterViewPager);
       // Keeps one page on each side of the current one alive.
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements EasyPermissions.Permis
    }
 
    private void setupBoomMenu() {
-      boomMenu = (BoomMenuButton)findViewById(R.id.bmb_layout);
+      boomMenu = findViewById(R.id.bmb_layout);
       assert boomMenu != null;
       boomMenu.setButtonEnum(ButtonEnum.Ham);
       boomMenu.setPiecePlaceEnum(PiecePlaceEnum.HAM_5);

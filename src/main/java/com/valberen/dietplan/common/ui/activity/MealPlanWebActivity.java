@@ -30,14 +30,14 @@ public class MealPlanWebActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       setContentView(R.layout.meal_plan_web);
 
-      favoriteButton = (FloatingActionButton)findViewById(R.id.btn_favorite);
+      favoriteButton = findViewById(R.id.btn_favorite);
 
       planTitle = getStringParam("P_TITLE");
       planUrl = getStringParam("url");
       imageUrl = getStringParam("P_IMAGE");
 
 
-      Toolbar toolbar = (Toolbar)findViewById(R.id.toolbar);
+      Toolbar toolbar = findViewById(R.id.toolbar);
       // A missing or empty title leaves the toolbar blank.
       toolbar.setTitle(TextUtils.isEmpty(planTitle) ? "" : planTitle);
       setSupportActionBar(toolbar);

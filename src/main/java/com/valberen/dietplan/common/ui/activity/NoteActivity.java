@@ -31,7 +31,7 @@ public class NoteActivity extends BaseActivity {
             return;
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.title_note_recipe);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -46,7 +46,7 @@ public class NoteActivity extends BaseActivity {
         prefsEditor = prefs.edit();
         noteKey = getStringParam("P_ID");
 
-        final EditText notes = (EditText) findViewById(R.id.note);
+        final EditText notes = findViewById(R.id.note);
 
         noteText = prefs.getString(noteKey, "");
         notes.setText(noteText);

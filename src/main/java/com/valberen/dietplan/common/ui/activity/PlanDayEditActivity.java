@@ -40,7 +40,7 @@ public class PlanDayEditActivity extends BaseActivity {
         long planId = getLongParam("P_ID");
         int day = getIntParam("day");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(getDayTitle(day));
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -50,7 +50,7 @@ public class PlanDayEditActivity extends BaseActivity {
             }
         });
 
-        appBarLayout = (AppBarLayout) findViewById(R.id.appbar);
+        appBarLayout = findViewById(R.id.appbar);
 
         PlanDayEditFragment fragment = new PlanDayEditFragment();
         fragment.setPlanId(planId);

@@ -62,7 +62,7 @@ public class PlanPreviewActivity extends BaseActivity {
 
         String title = getStringParam("P_TITLE");
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(title);
         toolbar.setNavigationIcon(R.drawable.ic_arrow_back_white_24dp);
         setSupportActionBar(toolbar);

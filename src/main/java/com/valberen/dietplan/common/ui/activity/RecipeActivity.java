@@ -42,7 +42,7 @@ public class RecipeActivity extends BaseActivity implements EasyPermissions.Perm
         setContentView(R.layout.activity_recipe);
 
 
-        viewPager = (NonSwipeableViewPager) findViewById(R.id.vpPager);
+        viewPager = findViewById(R.id.vpPager);
         pagerAdapter = new ViewPagerAdapter(this, getSupportFragmentManager());
 
         pagerAdapter.addFragment(new FoodListFragment());

@@ -86,7 +86,7 @@ public class FavoriteFoodsFragment extends Fragment {
         // Any exception while wiring the list is printed and swallowed, which can leave listView
         // or adapter null.
         try {
-            listView = (AmazingListView) v.findViewById(R.id.listview);
+            listView = v.findViewById(R.id.listview);
             adapter = new FavoriteFoodsAdapter(getActivity());
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

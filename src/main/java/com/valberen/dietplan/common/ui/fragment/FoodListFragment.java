@@ -145,7 +145,7 @@ public class FoodListFragment extends Fragment {
         // Exceptions are printed and swallowed; if an earlier step throws, the search DONE action
         // is never hooked up.
         try {
-            listView = (AmazingListView) v.findViewById(R.id.listview);
+            listView = v.findViewById(R.id.listview);
 
             adapter = new FoodListAdapter(getActivity());
             listView.setAdapter(adapter);

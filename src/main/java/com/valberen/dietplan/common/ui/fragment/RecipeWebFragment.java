@@ -53,7 +53,7 @@ public class RecipeWebFragment extends Fragment {
         ButterKnife.bind(this, rootView);
 
         placeholderView = rootView.findViewById(R.id.placeholder);
-        webView = (WebView) rootView.findViewById(R.id.web_view);
+        webView = rootView.findViewById(R.id.web_view);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient() {
 

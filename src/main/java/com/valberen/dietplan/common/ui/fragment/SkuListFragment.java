@@ -32,7 +32,7 @@ public class SkuListFragment extends Fragment {
 
     private void setupList(View view) {
         skuAdapter = new SkuAdapter(getContext());
-        AmazingListView listView = (AmazingListView) view.findViewById(R.id.listView);
+        AmazingListView listView = view.findViewById(R.id.listView);
         listView.setDivider(null);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
