@@ -155,9 +155,9 @@ public class PlanDayEditActivity extends BaseActivity {
                         public void onClick(DialogInterface dialog, int which) {
                             PlanItem planItem = PlanItem.load(pendingDeleteId);
                             PlanItem.delete(pendingDeleteId);
-                            int alldays = PlanItemDao.findByDay(planItem.getPlanId(), planItem.getDay()).size();
+                            int itemsLeft = PlanItemDao.findByDay(planItem.getPlanId(), planItem.getDay()).size();
 
-                            AppPrefs.setDayHasItems(PlanDayEditActivity.this, planItem.getPlanId(), planItem.getDay(), alldays > 0);
+                            AppPrefs.setDayHasItems(PlanDayEditActivity.this, planItem.getPlanId(), planItem.getDay(), itemsLeft > 0);
                             EventPoster2.post(101);
                         }
                     })

@@ -92,8 +92,8 @@ public class FavoriteFoodsFragment extends Fragment {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int index,
-                                        long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int index,
+                                        long rowId) {
 
                     String id = adapter.getFood(index).getNo();
                     // Only unlocked foods open the recipe detail; a locked one sends ActionEvent

@@ -42,7 +42,7 @@ public class FavoriteMealPlanListFragment extends Fragment {
     gridView.setAdapter(adapter);
     gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
-      public void onItemClick(AdapterView<?> arg0, View v, int index, long arg3) {
+      public void onItemClick(AdapterView<?> parent, View v, int index, long id) {
         Plan mp = adapter.getMealPlan(index);
         // The url is passed on as returned by the meal plan, with no check for null or empty.
         String url = mp.getUrl();

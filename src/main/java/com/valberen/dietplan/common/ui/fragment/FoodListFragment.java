@@ -120,8 +120,8 @@ public class FoodListFragment extends Fragment {
             filterListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                        long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position,
+                                        long id) {
                     // The tapped filter is marked selected first, then the list is narrowed by
                     // that filter and reloaded.
                     filterAdapter.select(position);
@@ -153,8 +153,8 @@ public class FoodListFragment extends Fragment {
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                        long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position,
+                                        long rowId) {
 
                     // Use food item for plan
                     if ("PLAN".equals(mode)) {
@@ -199,7 +199,7 @@ public class FoodListFragment extends Fragment {
                 }
             });
 
-            searchText.setOnEditorActionListener((v1, actionId, event) -> onEditorAction(v1, actionId, event));
+            searchText.setOnEditorActionListener((textView, actionId, event) -> onEditorAction(textView, actionId, event));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -209,7 +209,7 @@ public class FoodListFragment extends Fragment {
      * Only IME DONE runs the search and consumes the action; other actions return false so default
      * handling continues.
      */
-    private boolean onEditorAction(TextView v1, int actionId, KeyEvent event) {
+    private boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_DONE) {
             onSearch();
             return true;
