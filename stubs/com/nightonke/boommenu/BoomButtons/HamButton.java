@@ -44,8 +44,8 @@ public class HamButton {
             texts.addView(text(context, textRes, textSize));
             texts.addView(text(context, subTextRes, subTextSize));
             row.addView(texts);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             params.bottomMargin = 8;
             row.setLayoutParams(params);
             return row;
